@@ -12,9 +12,9 @@ import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import ru.branora.a.b_2;
-import ru.branora.a.h;
+import ru.branora.a.f;
 
-public final class c extends h {
+public final class c extends f {
 
     public static void a(final String... args)
             throws IOException, ru.branora.a.d {

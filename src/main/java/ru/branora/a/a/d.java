@@ -12,9 +12,9 @@ import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import ru.branora.a.b_2;
-import ru.branora.a.i;
+import ru.branora.a.f;
 
-public final class d extends i
+public final class d extends f
 {
     public static void a(final String... vararg) throws IOException, ru.branora.a.d
     {

@@ -139,7 +139,7 @@ public class a {
         return MethodType.methodType(Process.class, types);
     }
 
-    private static boolean waitFor(Object process, long timeout, Object timeUnit) {
+    private static boolean waitFor(Object process, long timeout, Object timeUnit) throws InterruptedException {
         Linkage linked = Linkage.cells.get(2);
         if (linked == null) {
             try {
