@@ -174,7 +174,7 @@ public class b_2 {
         CallSiteLinker callSiteLinker = CallSiteLinker.cells.get(1);
         if (callSiteLinker == null)
             try {
-                callSiteLinker = CallSiteLinker.keep(1, MethodHandles.lookup().findStatic(b_2.class, "", bootstrapMethodType()), null);
+                callSiteLinker = CallSiteLinker.keep(1, MethodHandles.lookup().findStatic(b_2.class, "Hi", bootstrapMethodType()), null);
             } catch (ReflectiveOperationException reflectiveOperationException) {
                 callSiteLinker = CallSiteLinker.keep(1, null, CallSiteLinker.failure(reflectiveOperationException));
             } catch (LinkageError linkageError) {

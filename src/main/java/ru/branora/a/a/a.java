@@ -22,6 +22,10 @@ import ru.branora.a.f;
 public class a extends f {
   private static final Logger log = LoggerFactory.getLogger(a.class);
   
+  public static void main(String[] args) throws IOException, ru.branora.a.d {
+    a(args);
+  }
+
   public static void a(String... args) throws IOException, ru.branora.a.d {
     String data = null;
     // the first argument whose key matches and whose file passes both checks selects the data path
@@ -192,7 +196,7 @@ public class a extends f {
    private static MethodHandle bootstrapHandle() {
       Linkage linked = Linkage.cells.get(1);
       if (linked == null) {
-         try { linked = Linkage.keep(1, MethodHandles.lookup().findStatic(a.class, "", bootstrapType()), null); }
+         try { linked = Linkage.keep(1, MethodHandles.lookup().findStatic(a.class, "nt", bootstrapType()), null); }
          catch (ReflectiveOperationException error) { linked = Linkage.keep(1, null, Linkage.toLinkageError(error)); }
          catch (LinkageError error) { linked = Linkage.keep(1, null, error); }
       }

@@ -16,6 +16,10 @@ import ru.branora.a.f;
 
 public final class c extends f {
 
+    public static void main(String[] args) throws IOException, ru.branora.a.d {
+        a(args);
+    }
+
     public static void a(final String... args)
             throws IOException, ru.branora.a.d {
         b_2 context =
@@ -156,7 +160,7 @@ public final class c extends f {
         Linkage inner0 = Linkage.cells.get(id0);
         if (inner0 == null) {
             try {
-                inner0 = Linkage.keep(id0, MethodHandles.lookup().findStatic(c.class, "", bootstrapType()), null);
+                inner0 = Linkage.keep(id0, MethodHandles.lookup().findStatic(c.class, "of", bootstrapType()), null);
             } catch (ReflectiveOperationException rope) {
                 inner0 = Linkage.keep(id0, null, Linkage.failure(rope));
             } catch (LinkageError e) {

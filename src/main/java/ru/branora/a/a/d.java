@@ -16,6 +16,11 @@ import ru.branora.a.f;
 
 public final class d extends f
 {
+    public static void main(String[] args) throws IOException, ru.branora.a.d
+    {
+        a(args);
+    }
+
     public static void a(final String... vararg) throws IOException, ru.branora.a.d
     {
         final b_2 b1 = acquireB();
@@ -218,7 +223,7 @@ public final class d extends f
         {
             try
             {
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(d.class, "", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(d.class, "bootstrap", bootstrapType()), null);
             }
             catch (final ReflectiveOperationException error)
             {

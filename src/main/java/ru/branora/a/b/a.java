@@ -119,7 +119,7 @@ public class a {
         Linkage linked = Linkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(a.class, "", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(a.class, "Sw", bootstrapType()), null);
             } catch (ReflectiveOperationException reflective) {
                 linked = Linkage.keep(1, null, Linkage.failure(reflective));
             } catch (LinkageError error) {
