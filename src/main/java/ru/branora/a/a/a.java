@@ -74,8 +74,10 @@ public class a extends f {
     }
     InputStream in = openResource(a.class, c$d.b(""));
     Path out = pathFive(data, new String[] {c$d.b("")});
-    checkPath(out);
-    copyTo(in, out, new CopyOption[0]);
+    try (InputStream resource = in) {
+      checkPath(out);
+      copyTo(resource, out, new CopyOption[0]);
+    }
     b_2 helper = newHelper();
     ru.branora.a.c cfg = newConfig(helper);
     setOption1(cfg, c$d.b(""),

@@ -9,6 +9,8 @@ import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
@@ -23,17 +25,21 @@ public class a {
     public static int a(List<String> command, int timeout) throws IOException {
         ProcessBuilder pb;
         Process process = start(pb = new ProcessBuilder(command));
+        // both streams are read while the command runs, so a full pipe cannot stall it
+        FutureTask<String> output = drain(inputStream(process), vk.j(""));
+        FutureTask<String> errors = drain(errorStream(process), vk.j(""));
         int exitCode = -1;
         try {
             if (!waitFor(process, timeout, TimeUnit.SECONDS)) {
+                process.destroyForcibly();
                 log.error(vk.j(""), StringUtils.join(command, vk.j("")), boxTimeout(timeout));
                 throw new IOException(vk.j(""));
             }
             exitCode = exitValue(process);
             log.debug(vk.j(""), StringUtils.join(command, vk.j("")), boxExitCode(exitCode));
-            log.info(vk.j(""), IOUtils.toString(inputStream(process), vk.j("")));
+            log.info(vk.j(""), drained(output));
             if (exitCode != 0) {
-                log.error(vk.j(""), IOUtils.toString(errorStream(process), vk.j("")));
+                log.error(vk.j(""), drained(errors));
             }
         } catch (InterruptedException ex) {
             log.error(vk.j(""), ex);
@@ -44,6 +50,20 @@ public class a {
 
     public static int a(List<String> command) throws IOException {
         return a(command, 30);
+    }
+
+    private static FutureTask<String> drain(InputStream stream, String charset) {
+        FutureTask<String> task = new FutureTask<>(() -> IOUtils.toString(stream, charset));
+        new Thread(task).start();
+        return task;
+    }
+
+    private static String drained(FutureTask<String> task) throws IOException, InterruptedException {
+        try {
+            return task.get();
+        } catch (ExecutionException failure) {
+            throw new IOException(failure.getCause());
+        }
     }
 
     // Bootstrap for the call sites below: decodes the target class, method name and descriptor
