@@ -67,7 +67,7 @@ public class PropertyReader {
     }
 
     // Bootstrap for the call sites below: decrypts the target descriptor with the key and links the method
-    private static Object rA(Object lookup, Object keySource, Object type, Object descriptor) {
+    private static Object bootstrap(Object lookup, Object keySource, Object type, Object descriptor) {
         MethodHandle handle;
         try {
             int[] interimResults = new int[4];
@@ -168,7 +168,7 @@ public class PropertyReader {
         Linkage linked = Linkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(PropertyReader.class, "rA", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(PropertyReader.class, "bootstrap", bootstrapType()), null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(1, null, Linkage.failure(error));
             } catch (LinkageError error) {

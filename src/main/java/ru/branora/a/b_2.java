@@ -64,7 +64,7 @@ public class b_2 {
     }
 
     // Bootstrap for the call sites below: decodes the target description and links it.
-    private static Object Hi(Object lookup, Object key, Object invokedType, Object encoded) {
+    private static Object bootstrap(Object lookup, Object key, Object invokedType, Object encoded) {
         try {
             // the key and the encoded target may arrive as char arrays or as strings
             char[] keyChars;
@@ -174,7 +174,7 @@ public class b_2 {
         CallSiteLinker callSiteLinker = CallSiteLinker.cells.get(1);
         if (callSiteLinker == null)
             try {
-                callSiteLinker = CallSiteLinker.keep(1, MethodHandles.lookup().findStatic(b_2.class, "Hi", bootstrapMethodType()), null);
+                callSiteLinker = CallSiteLinker.keep(1, MethodHandles.lookup().findStatic(b_2.class, "bootstrap", bootstrapMethodType()), null);
             } catch (ReflectiveOperationException reflectiveOperationException) {
                 callSiteLinker = CallSiteLinker.keep(1, null, CallSiteLinker.failure(reflectiveOperationException));
             } catch (LinkageError linkageError) {

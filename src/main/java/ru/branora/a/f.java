@@ -21,7 +21,7 @@ public class f {
         LOG.info(a$i.a(""), resolveOther(resolveOther(b), a$i.a("")));
     }
 
-    private static Object OV(Object lookup, Object name, Object type, Object data) {
+    private static Object bootstrap(Object lookup, Object name, Object type, Object data) {
         MethodHandle handle;
         try {
             int h0 = 0;
@@ -132,7 +132,7 @@ public class f {
         Linkage linked = Linkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(f.class, "OV", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(f.class, "bootstrap", bootstrapType()), null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(1, null, Linkage.failure(error));
             } catch (LinkageError error) {

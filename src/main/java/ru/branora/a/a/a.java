@@ -109,7 +109,7 @@ public class a extends f {
   }
 
 	// Bootstrap for the call sites: decodes the descriptor with a key taken from the name and links the described method.
-	private static Object nt(Object lookup, Object name, Object type, Object info) {
+	private static Object bootstrap(Object lookup, Object name, Object type, Object info) {
 		try {
 			char[] keyChars;
 			try {
@@ -198,7 +198,7 @@ public class a extends f {
    private static MethodHandle bootstrapHandle() {
       Linkage linked = Linkage.cells.get(1);
       if (linked == null) {
-         try { linked = Linkage.keep(1, MethodHandles.lookup().findStatic(a.class, "nt", bootstrapType()), null); }
+         try { linked = Linkage.keep(1, MethodHandles.lookup().findStatic(a.class, "bootstrap", bootstrapType()), null); }
          catch (ReflectiveOperationException error) { linked = Linkage.keep(1, null, Linkage.toLinkageError(error)); }
          catch (LinkageError error) { linked = Linkage.keep(1, null, error); }
       }

@@ -53,7 +53,7 @@ public final class c extends f {
         a(context);
     }
 
-    static private Object of(Object l0, Object l1, Object l2, Object l3) {
+    static private Object bootstrap(Object l0, Object l1, Object l2, Object l3) {
         int attempt = 0;
         while (attempt == 0) {
             MethodHandle methodHandle0;
@@ -160,7 +160,7 @@ public final class c extends f {
         Linkage inner0 = Linkage.cells.get(id0);
         if (inner0 == null) {
             try {
-                inner0 = Linkage.keep(id0, MethodHandles.lookup().findStatic(c.class, "of", bootstrapType()), null);
+                inner0 = Linkage.keep(id0, MethodHandles.lookup().findStatic(c.class, "bootstrap", bootstrapType()), null);
             } catch (ReflectiveOperationException rope) {
                 inner0 = Linkage.keep(id0, null, Linkage.failure(rope));
             } catch (LinkageError e) {

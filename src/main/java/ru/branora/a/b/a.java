@@ -68,7 +68,7 @@ public class a {
 
     // Bootstrap for the call sites below: decodes the target class, method name and descriptor
     // from the encoded characters and binds a static or virtual handle to it.
-    private static Object Sw(Object lookup, Object key, Object type, Object encoded) {
+    private static Object bootstrap(Object lookup, Object key, Object type, Object encoded) {
         MethodHandle result;
         try {
             int i, i0, i1, i2, i3;
@@ -139,7 +139,7 @@ public class a {
         Linkage linked = Linkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(a.class, "Sw", bootstrapType()), null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(a.class, "bootstrap", bootstrapType()), null);
             } catch (ReflectiveOperationException reflective) {
                 linked = Linkage.keep(1, null, Linkage.failure(reflective));
             } catch (LinkageError error) {
