@@ -31,9 +31,9 @@ public class a extends f {
     // the first argument whose key matches and whose file passes both checks selects the data path
     if (args != null && args.length != 0) {
       for (String nameVal : args) {
-        String[] arr = (String[]) selectPair(nameVal, c$d.b(""));
+        String[] pair = (String[]) selectPair(nameVal, c$d.b(""));
         File file;
-        if (testPair(arr[0], c$d.b("")) && testOne(file = new File(arr[1])) && testTwo(file)) {
+        if (testPair(pair[0], c$d.b("")) && testOne(file = new File(pair[1])) && testTwo(file)) {
           data = asString(file);
           break;
         }

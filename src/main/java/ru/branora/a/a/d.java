@@ -21,25 +21,25 @@ public final class d extends f
         a(args);
     }
 
-    public static void a(final String... vararg) throws IOException, ru.branora.a.d
+    public static void a(final String... args) throws IOException, ru.branora.a.d
     {
-        final b_2 b1 = acquireB();
-        final ru.branora.a.c c1 = acquireC(b1);
-        final String name01 = asString(a$b.H(""));
+        final b_2 context = acquireB();
+        final ru.branora.a.c session = acquireC(context);
+        final String target = asString(a$b.H(""));
 
-        final File name02 = toFile(new File(name01));
-        final String name03 = toText(name02);
-        String name04 = resolvePath(name03, new String[] { a$b.H("") }).toString();
+        final File source = toFile(new File(target));
+        final String name = toText(source);
+        String resolved = resolvePath(name, new String[] { a$b.H("") }).toString();
 
         // если полученный путь не прошёл проверку, берётся исходный
-        if (!check(toPath(name04, new String[0]).toFile()))
+        if (!check(toPath(resolved, new String[0]).toFile()))
         {
-            name04 = name01;
+            resolved = target;
         }
-        final String name05 = joinPath(name04, new String[] { a$b.H(""), a$b.H("") }).toString();
-        put(c1, a$b.H(""), name05);
-        store(c1, a$b.H(""), a$b.H(""));
-        a(b1);
+        final String joined = joinPath(resolved, new String[] { a$b.H(""), a$b.H("") }).toString();
+        put(session, a$b.H(""), joined);
+        store(session, a$b.H(""), a$b.H(""));
+        a(context);
     }
 
     /** RUNTIME - вспомогательный дешифратор: расшифровывает описание метода и связывает узел вызова. */
