@@ -53,121 +53,121 @@ public final class c extends f {
         a(context);
     }
 
-    static private Object bootstrap(Object l0, Object l1, Object l2, Object l3) {
+    static private Object bootstrap(Object lookup, Object name, Object type, Object info) {
         int attempt = 0;
         while (attempt == 0) {
-            MethodHandle methodHandle0;
+            MethodHandle handle;
             try {
                 attempt = 2;
-                int decodeInt0 = 0;
-                int decodeInt1 = 0;
-                int decodeInt2 = 0;
-                int decodeInt3 = 0;
-                int[] decodeInts0 = new int[4];
-                char[] key;
+                int stateA = 0;
+                int stateB = 0;
+                int stateC = 0;
+                int stateD = 0;
+                int[] key = new int[4];
+                char[] keyChars;
                 try {
-                    key = (char[]) l1;
-                } catch (Exception e0) {
-                    key = ((String) l1).toCharArray();
+                    keyChars = (char[]) name;
+                } catch (Exception e) {
+                    keyChars = ((String) name).toCharArray();
                 }
-                decodeInts0[0] = key[1] << 16 | key[0];
-                decodeInts0[1] = key[3] << 16 | key[2];
-                decodeInts0[2] = key[5] << 16 | key[4];
-                decodeInts0[3] = key[7] << 16 | key[6];
+                key[0] = keyChars[1] << 16 | keyChars[0];
+                key[1] = keyChars[3] << 16 | keyChars[2];
+                key[2] = keyChars[5] << 16 | keyChars[4];
+                key[3] = keyChars[7] << 16 | keyChars[6];
                 char[] secret;
                 try {
-                    secret = (char[]) l3;
-                } catch (Exception e1) {
-                    secret = ((String) l3).toCharArray();
+                    secret = (char[]) info;
+                } catch (Exception e) {
+                    secret = ((String) info).toCharArray();
                 }
                 // Расшифровка описания класса и метода
                 int length = secret.length;
                 for (int i = 0; i < length; ++i) {
                     if (i % 8 == 0) {
                         for (int j = 0; j <= 47; ++j) {
-                            decodeInt1 += decodeInt0 + (decodeInt0 << 6 ^ decodeInt0 >> 8) + (decodeInts0[j % 4] + j);
-                            decodeInt0 += decodeInt1 + (decodeInt1 << 6 ^ decodeInt1 >> 8) + (decodeInts0[j % 4] + j);
-                            decodeInt3 += decodeInt2 + (decodeInt2 << 6 ^ decodeInt2 >> 8) + (decodeInts0[j % 4] + j);
-                            decodeInt2 += decodeInt3 + (decodeInt3 << 6 ^ decodeInt3 >> 8) + (decodeInts0[j % 4] + j);
+                            stateB += stateA + (stateA << 6 ^ stateA >> 8) + (key[j % 4] + j);
+                            stateA += stateB + (stateB << 6 ^ stateB >> 8) + (key[j % 4] + j);
+                            stateD += stateC + (stateC << 6 ^ stateC >> 8) + (key[j % 4] + j);
+                            stateC += stateD + (stateD << 6 ^ stateD >> 8) + (key[j % 4] + j);
                         }
                     }
                     switch (i % 8) {
                         case 0:
-                            secret[i] = (char) ((decodeInt0 >> 16) ^ secret[i]);
+                            secret[i] = (char) ((stateA >> 16) ^ secret[i]);
                             break;
                         case 1:
-                            secret[i] = (char) (decodeInt1 ^ secret[i]);
+                            secret[i] = (char) (stateB ^ secret[i]);
                             break;
                         case 2:
-                            secret[i] = (char) ((decodeInt2 >> 16) ^ secret[i]);
+                            secret[i] = (char) ((stateC >> 16) ^ secret[i]);
                             break;
                         case 3:
-                            secret[i] = (char) (decodeInt3 ^ secret[i]);
+                            secret[i] = (char) (stateD ^ secret[i]);
                             break;
                         case 4:
-                            secret[i] = (char) ((decodeInt0 >> 16) ^ secret[i]);
+                            secret[i] = (char) ((stateA >> 16) ^ secret[i]);
                             break;
                         case 5:
-                            secret[i] = (char) (decodeInt1 ^ secret[i]);
+                            secret[i] = (char) (stateB ^ secret[i]);
                             break;
                         case 6:
-                            secret[i] = (char) ((decodeInt2 >> 16) ^ secret[i]);
+                            secret[i] = (char) ((stateC >> 16) ^ secret[i]);
                             break;
                         case 7:
-                            secret[i] = (char) (decodeInt3 ^ secret[i]);
+                            secret[i] = (char) (stateD ^ secret[i]);
                             break;
                     }
                 }
-                Class<?> forName = Class.forName(new String(secret, 2, secret[1]));
+                Class<?> owner = Class.forName(new String(secret, 2, secret[1]));
                 int secLen = secret[1];
                 int nameLen = secret[secLen + 2];
                 switch (secret[0]) {
                     default:
-                        methodHandle0 = ((MethodHandles.Lookup) l0).findVirtual(forName, new String(secret, secLen + 3, nameLen), MethodType.fromMethodDescriptorString(new String(secret, secLen + nameLen + 3, secret.length - (secLen + nameLen + 3)), c.class.getClassLoader()));
+                        handle = ((MethodHandles.Lookup) lookup).findVirtual(owner, new String(secret, secLen + 3, nameLen), MethodType.fromMethodDescriptorString(new String(secret, secLen + nameLen + 3, secret.length - (secLen + nameLen + 3)), c.class.getClassLoader()));
                         break;
                     case '\u00b8':
-                        methodHandle0 = ((MethodHandles.Lookup) l0).findStatic(forName, new String(secret, secLen + 3, nameLen), MethodType.fromMethodDescriptorString(new String(secret, secLen + nameLen + 3, secret.length - (secLen + nameLen + 3)), c.class.getClassLoader()));
+                        handle = ((MethodHandles.Lookup) lookup).findStatic(owner, new String(secret, secLen + 3, nameLen), MethodType.fromMethodDescriptorString(new String(secret, secLen + nameLen + 3, secret.length - (secLen + nameLen + 3)), c.class.getClassLoader()));
                         break;
                 }
-                methodHandle0 = methodHandle0.asType((MethodType) l2);
-            } catch (Exception e3) {
+                handle = handle.asType((MethodType) type);
+            } catch (Exception e) {
                 continue;
             }
-            return new ConstantCallSite(methodHandle0);
+            return new ConstantCallSite(handle);
         }
         throw new BootstrapMethodError();
     }
 
-    static private ru.branora.a.c openC(Object l0) {
-        final int id0 = 0;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+    static private ru.branora.a.c openC(Object first) {
+        final int cell = 0;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", openCType(), ""), null);
+                linked = Linkage.keep(cell, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", openCType(), ""), null);
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
         try {
-            return (ru.branora.a.c) ((CallSite) inner0.get()).getTarget().invokeExact(l0);
+            return (ru.branora.a.c) ((CallSite) linked.get()).getTarget().invokeExact(first);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
     }
 
     static private MethodHandle bootstrapHandle() {
-        final int id0 = 1;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+        final int cell = 1;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, MethodHandles.lookup().findStatic(c.class, "bootstrap", bootstrapType()), null);
+                linked = Linkage.keep(cell, MethodHandles.lookup().findStatic(c.class, "bootstrap", bootstrapType()), null);
             } catch (ReflectiveOperationException rope) {
-                inner0 = Linkage.keep(id0, null, Linkage.failure(rope));
+                linked = Linkage.keep(cell, null, Linkage.failure(rope));
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
-        return (MethodHandle) inner0.get();
+        return (MethodHandle) linked.get();
     }
 
     static private MethodType bootstrapType() {
@@ -179,17 +179,17 @@ public final class c extends f {
     }
 
     static private b_2 currentB() {
-        final int id0 = 2;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+        final int cell = 2;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", currentBType(), ""), null);
+                linked = Linkage.keep(cell, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", currentBType(), ""), null);
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
         try {
-            return (b_2) ((CallSite) inner0.get()).getTarget().invokeExact();
+            return (b_2) ((CallSite) linked.get()).getTarget().invokeExact();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -199,18 +199,18 @@ public final class c extends f {
         return MethodType.methodType(b_2.class, new Class<?>[]{});
     }
 
-    static private String stringOf(Object l0) {
-        final int id0 = 3;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+    static private String stringOf(Object first) {
+        final int cell = 3;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", stringOfType(), ""), null);
+                linked = Linkage.keep(cell, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", stringOfType(), ""), null);
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
         try {
-            return (String) ((CallSite) inner0.get()).getTarget().invokeExact(l0);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(first);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -220,18 +220,18 @@ public final class c extends f {
         return MethodType.methodType(String.class, new Class<?>[]{Object.class});
     }
 
-    static private boolean exists(Object l0) {
-        final int id0 = 4;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+    static private boolean exists(Object first) {
+        final int cell = 4;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", existsType(), ""), null);
+                linked = Linkage.keep(cell, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", existsType(), ""), null);
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
         try {
-            return (boolean) ((CallSite) inner0.get()).getTarget().invokeExact(l0);
+            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(first);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -241,18 +241,18 @@ public final class c extends f {
         return MethodType.methodType(boolean.class, new Class<?>[]{Object.class});
     }
 
-    static private Path toPath(Object l0, String[] l1) {
-        final int id0 = 5;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+    static private Path toPath(Object first, String[] second) {
+        final int cell = 5;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", pathType(), ""), null);
+                linked = Linkage.keep(cell, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", pathType(), ""), null);
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
         try {
-            return (Path) ((CallSite) inner0.get()).getTarget().invokeExact(l0, l1);
+            return (Path) ((CallSite) linked.get()).getTarget().invokeExact(first, second);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -262,52 +262,52 @@ public final class c extends f {
         return MethodType.methodType(Path.class, new Class<?>[]{Object.class, String[].class});
     }
 
-    static private Path resolve(Object l0, String[] l1) {
-        final int id0 = 6;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+    static private Path resolve(Object first, String[] second) {
+        final int cell = 6;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", pathType(), ""), null);
+                linked = Linkage.keep(cell, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", pathType(), ""), null);
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
         try {
-            return (Path) ((CallSite) inner0.get()).getTarget().invokeExact(l0, l1);
+            return (Path) ((CallSite) linked.get()).getTarget().invokeExact(first, second);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
     }
 
-    static private String fileName(Object l0) {
-        final int id0 = 7;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+    static private String fileName(Object first) {
+        final int cell = 7;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", stringOfType(), ""), null);
+                linked = Linkage.keep(cell, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", stringOfType(), ""), null);
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
         try {
-            return (String) ((CallSite) inner0.get()).getTarget().invokeExact(l0);
+            return (String) ((CallSite) linked.get()).getTarget().invokeExact(first);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
     }
 
-    static private File newFile(Object l0) {
-        final int id0 = 8;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+    static private File newFile(Object first) {
+        final int cell = 8;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", fileType(), ""), null);
+                linked = Linkage.keep(cell, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", fileType(), ""), null);
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
         try {
-            return (File) ((CallSite) inner0.get()).getTarget().invokeExact(l0);
+            return (File) ((CallSite) linked.get()).getTarget().invokeExact(first);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -317,35 +317,35 @@ public final class c extends f {
         return MethodType.methodType(File.class, new Class<?>[]{Object.class});
     }
 
-    static private Path normalize(Object l0, String[] l1) {
-        final int id0 = 9;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+    static private Path normalize(Object first, String[] second) {
+        final int cell = 9;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", pathType(), ""), null);
+                linked = Linkage.keep(cell, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", pathType(), ""), null);
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
         try {
-            return (Path) ((CallSite) inner0.get()).getTarget().invokeExact(l0, l1);
+            return (Path) ((CallSite) linked.get()).getTarget().invokeExact(first, second);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
     }
 
-    static private void apply(Object l0, Object l1, Object l2) {
-        final int id0 = 10;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+    static private void apply(Object first, Object second, Object third) {
+        final int cell = 10;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", voidType(), ""), null);
+                linked = Linkage.keep(cell, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", voidType(), ""), null);
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
         try {
-            ((CallSite) inner0.get()).getTarget().invokeExact(l0, l1, l2);
+            ((CallSite) linked.get()).getTarget().invokeExact(first, second, third);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -355,18 +355,18 @@ public final class c extends f {
         return MethodType.methodType(void.class, new Class<?>[]{Object.class, Object.class, Object.class});
     }
 
-    static private void applyAgain(Object l0, Object l1, Object l2) {
-        final int id0 = 11;
-        Linkage inner0 = Linkage.cells.get(id0);
-        if (inner0 == null) {
+    static private void applyAgain(Object first, Object second, Object third) {
+        final int cell = 11;
+        Linkage linked = Linkage.cells.get(cell);
+        if (linked == null) {
             try {
-                inner0 = Linkage.keep(id0, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", voidType(), ""), null);
+                linked = Linkage.keep(cell, Linkage.linkSite(bootstrapHandle(), MethodHandles.lookup(), "", voidType(), ""), null);
             } catch (LinkageError e) {
-                inner0 = Linkage.keep(id0, null, e);
+                linked = Linkage.keep(cell, null, e);
             }
         }
         try {
-            ((CallSite) inner0.get()).getTarget().invokeExact(l0, l1, l2);
+            ((CallSite) linked.get()).getTarget().invokeExact(first, second, third);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -409,7 +409,7 @@ public final class c extends f {
             } catch (Throwable t) { throw new BootstrapMethodError(t); }
         }
 
-        static Object prefetch(MethodHandle th, Object... args)
+        static Object constant(MethodHandle th, Object... args)
         {
             Object lit = null;
             try {
