@@ -54,9 +54,9 @@ public class PropertyReader {
         Method method = methods.get(name);
         String value = f$g.T("");
         if (method != null) {
-            ProbeBean fb = new ProbeBean();
+            ProbeBean bean = new ProbeBean();
             try {
-                value = stringOf(invoke(method, fb, new Object[0]));
+                value = stringOf(invoke(method, bean, new Object[0]));
             } catch (IllegalAccessException | IllegalArgumentException | IllegalStateException e) {
                 value = errorText(e);
             } catch (InvocationTargetException e) {
@@ -74,13 +74,13 @@ public class PropertyReader {
 
             int[] key = new int[4];
             char[] keyChars = keySource instanceof char[] ? (char[]) keySource : ((String) keySource).toCharArray();
-            key[0] = (int) keyChars[1] << 16| keyChars[0];
-            key[1] = (int) keyChars[3] << 16| keyChars[2];
-            key[2] = (int) keyChars[5] << 16| keyChars[4];
-            key[3] = (int) keyChars[7] << 16| keyChars[6];
+            key[0] = keyChars[1] << 16| keyChars[0];
+            key[1] = keyChars[3] << 16| keyChars[2];
+            key[2] = keyChars[5] << 16| keyChars[4];
+            key[3] = keyChars[7] << 16| keyChars[6];
 
-            char[] encripedBytes = descriptor instanceof char[] ? (char[]) descriptor : ((String) descriptor).toCharArray();
-            int len = encripedBytes.length;
+            char[] encrypted = descriptor instanceof char[] ? (char[]) descriptor : ((String) descriptor).toCharArray();
+            int len = encrypted.length;
             for (int i = 0; i < len; i++) {
                 // the key stream state carries over from block to block
                 if (i % 8 == 0) {
@@ -95,47 +95,47 @@ public class PropertyReader {
                 }
                 switch (i % 8) {
                 case 0:
-                    encripedBytes[i] = (char) (interimResults[0] >> 16 ^ encripedBytes[i]);
+                    encrypted[i] = (char) (interimResults[0] >> 16 ^ encrypted[i]);
                     break;
                 case 1:
-                    encripedBytes[i] = (char) (interimResults[1] ^ encripedBytes[i]);
+                    encrypted[i] = (char) (interimResults[1] ^ encrypted[i]);
                     break;
                 case 2:
-                    encripedBytes[i] = (char) (interimResults[2] >> 16 ^ encripedBytes[i]);
+                    encrypted[i] = (char) (interimResults[2] >> 16 ^ encrypted[i]);
                     break;
                 case 3:
-                    encripedBytes[i] = (char) (interimResults[3] ^ encripedBytes[i]);
+                    encrypted[i] = (char) (interimResults[3] ^ encrypted[i]);
                     break;
                 case 4:
-                    encripedBytes[i] = (char) (interimResults[0] >> 16 ^ encripedBytes[i]);
+                    encrypted[i] = (char) (interimResults[0] >> 16 ^ encrypted[i]);
                     break;
                 case 5:
-                    encripedBytes[i] = (char) (interimResults[1] ^ encripedBytes[i]);
+                    encrypted[i] = (char) (interimResults[1] ^ encrypted[i]);
                     break;
                 case 6:
-                    encripedBytes[i] = (char) (interimResults[2] >> 16 ^ encripedBytes[i]);
+                    encrypted[i] = (char) (interimResults[2] >> 16 ^ encrypted[i]);
                     break;
                 case 7:
-                    encripedBytes[i] = (char) (interimResults[3] ^ encripedBytes[i]);
+                    encrypted[i] = (char) (interimResults[3] ^ encrypted[i]);
                     break;
                 }
             }
 
-            Class<?> clazz = Class.forName(new String(encripedBytes, 2, encripedBytes[1]));
+            Class<?> clazz = Class.forName(new String(encrypted, 2, encrypted[1]));
             MethodHandle found;
-            switch (encripedBytes[0]) {
+            switch (encrypted[0]) {
             case '\u00b8': // invokestatic
-                found = ((MethodHandles.Lookup) lookup).findStatic(clazz, new String(encripedBytes, encripedBytes[1] + 3, encripedBytes[encripedBytes[1] + 2]),
-                        MethodType.fromMethodDescriptorString(new String(encripedBytes,
-                                encripedBytes[1] + encripedBytes[encripedBytes[1] + 2] + 3,
-                                encripedBytes.length - (encripedBytes[1] + encripedBytes[encripedBytes[1] + 2] + 3)),
+                found = ((MethodHandles.Lookup) lookup).findStatic(clazz, new String(encrypted, encrypted[1] + 3, encrypted[encrypted[1] + 2]),
+                        MethodType.fromMethodDescriptorString(new String(encrypted,
+                                encrypted[1] + encrypted[encrypted[1] + 2] + 3,
+                                encrypted.length - (encrypted[1] + encrypted[encrypted[1] + 2] + 3)),
                                 PropertyReader.class.getClassLoader()));
                 break;
             default:
-                found = ((MethodHandles.Lookup) lookup).findVirtual(clazz, new String(encripedBytes, encripedBytes[1] + 3, encripedBytes[encripedBytes[1] + 2]),
-                        MethodType.fromMethodDescriptorString(new String(encripedBytes,
-                                encripedBytes[1] + encripedBytes[encripedBytes[1] + 2] + 3,
-                                encripedBytes.length - (encripedBytes[1] + encripedBytes[encripedBytes[1] + 2] + 3)),
+                found = ((MethodHandles.Lookup) lookup).findVirtual(clazz, new String(encrypted, encrypted[1] + 3, encrypted[encrypted[1] + 2]),
+                        MethodType.fromMethodDescriptorString(new String(encrypted,
+                                encrypted[1] + encrypted[encrypted[1] + 2] + 3,
+                                encrypted.length - (encrypted[1] + encrypted[encrypted[1] + 2] + 3)),
                                 PropertyReader.class.getClassLoader()));
                 break;
             }
@@ -256,7 +256,7 @@ public class PropertyReader {
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(method, target, arguments);
+            return ((CallSite) linked.get()).getTarget().invokeExact(method, target, arguments);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }

@@ -235,7 +235,7 @@ public class a extends f {
          try { linked = Linkage.keep(2, Linkage.makeCallSite(bootstrapHandle(), MethodHandles.lookup(), "", objectPairType(), ""), null); }
          catch (LinkageError error) { linked = Linkage.keep(2, null, error); }
       }
-      try { return (Object) ((CallSite) linked.get()).getTarget().invokeExact(first, second); }
+      try { return ((CallSite) linked.get()).getTarget().invokeExact(first, second); }
       catch (Throwable cause) { throw Linkage.rethrow(cause); }
    }
 

@@ -23,8 +23,7 @@ public class a {
     private static final Logger log = LoggerFactory.getLogger(a.class);
 
     public static int a(List<String> command, int timeout) throws IOException {
-        ProcessBuilder pb;
-        Process process = start(pb = new ProcessBuilder(command));
+        Process process = start(new ProcessBuilder(command));
         // both streams are read while the command runs, so a full pipe cannot stall it
         FutureTask<String> output = drain(inputStream(process), vk.j(""));
         FutureTask<String> errors = drain(errorStream(process), vk.j(""));
