@@ -52,10 +52,10 @@ public class b_2 {
         result.add(toText(appendFirst(appendSecond(new StringBuilder(), section), nameOf(state, f$g.T("")))));
         if (matches(section, f$g.T(""))) {
             for (final Object entry : entries(state.c)) {
-                if (isPrefixed((String)entry, f$g.T("")) || isSuffixed((String)entry, f$g.T("")) || isMarked((String)entry, f$g.T("")))
+                if (isPrefixed(entry, f$g.T("")) || isSuffixed(entry, f$g.T("")) || isMarked(entry, f$g.T("")))
                     continue;
                 result.add(entry);
-                result.add(valueOf(state, (String)entry));
+                result.add(valueOf(state, entry));
             }
         }
         final int r = count(result);
@@ -74,7 +74,7 @@ public class b_2 {
                 keyChars = ((String) key).toCharArray();
             }
             // the first eight key chars packed into four ints
-            final int[] constantA = new int[]
+            final int[] keyWords = new int[]
             { (keyChars[1] << 16) | keyChars[0],
               (keyChars[3] << 16) | keyChars[2],
               (keyChars[5] << 16) | keyChars[4],
@@ -88,41 +88,41 @@ public class b_2 {
             }
 
             // decipher in place, re-mixing the state every eight chars
-            int constantA0 = 0, constantA1 = 0, constantA2 = 0, constantA3 = 0;
+            int stateA = 0, stateB = 0, stateC = 0, stateD = 0;
             final int length = cs.length;
             for (int index = 0; index < length; index++) {
                 if (index % 8 == 0) {
                     for (int round = 0; round <= 47; round += 1) {
-                        constantA1 += constantA0 + ((constantA0 << 6) ^ (constantA0 >> 8)) + (constantA[round % 4] + round);
-                        constantA0 += constantA1 + ((constantA1 << 6) ^ (constantA1 >> 8)) + (constantA[round % 4] + round);
-                        constantA3 += constantA2 + ((constantA2 << 6) ^ (constantA2 >> 8)) + (constantA[round % 4] + round);
-                        constantA2 += constantA3 + ((constantA3 << 6) ^ (constantA3 >> 8)) + (constantA[round % 4] + round);
+                        stateB += stateA + ((stateA << 6) ^ (stateA >> 8)) + (keyWords[round % 4] + round);
+                        stateA += stateB + ((stateB << 6) ^ (stateB >> 8)) + (keyWords[round % 4] + round);
+                        stateD += stateC + ((stateC << 6) ^ (stateC >> 8)) + (keyWords[round % 4] + round);
+                        stateC += stateD + ((stateD << 6) ^ (stateD >> 8)) + (keyWords[round % 4] + round);
                     }
                 }
                 switch (index % 8) {
                     case 0:
-                        cs[index] ^= constantA0 >> 16;
+                        cs[index] ^= stateA >> 16;
                         break;
                     case 1:
-                        cs[index] ^= constantA1;
+                        cs[index] ^= stateB;
                         break;
                     case 2:
-                        cs[index] ^= constantA2 >> 16;
+                        cs[index] ^= stateC >> 16;
                         break;
                     case 3:
-                        cs[index] ^= constantA3;
+                        cs[index] ^= stateD;
                         break;
                     case 4:
-                        cs[index] ^= constantA0 >> 16;
+                        cs[index] ^= stateA >> 16;
                         break;
                     case 5:
-                        cs[index] ^= constantA1;
+                        cs[index] ^= stateB;
                         break;
                     case 6:
-                        cs[index] ^= constantA2 >> 16;
+                        cs[index] ^= stateC >> 16;
                         break;
                     case 7:
-                        cs[index] ^= constantA3;
+                        cs[index] ^= stateD;
                         break;
                     default:
                         break;
@@ -184,19 +184,13 @@ public class b_2 {
     }
 
     private static MethodType bootstrapMethodType() {
-        Class<?>[] arrayOfClass;
-        (arrayOfClass = new Class<?>[4])[0] = Object.class;
-		arrayOfClass[1] = Object.class;
-		arrayOfClass[2] = Object.class;
-		arrayOfClass[3] = Object.class;
-        return MethodType.methodType(Object.class, arrayOfClass);
+        Class<?>[] parameters = new Class<?>[] { Object.class, Object.class, Object.class, Object.class };
+        return MethodType.methodType(Object.class, parameters);
     }
 
     private static MethodType twoObjectsToString() {
-        Class<?>[] arrayOfClass;
-        (arrayOfClass = new Class<?>[2])[0] = Object.class;
-		arrayOfClass[1] = Object.class;
-        return MethodType.methodType(String.class, arrayOfClass);
+        Class<?>[] parameters = new Class<?>[] { Object.class, Object.class };
+        return MethodType.methodType(String.class, parameters);
     }
 
     private static String toText(Object value) {
@@ -215,9 +209,8 @@ public class b_2 {
     }
 
     private static MethodType objectToString() {
-        Class<?>[] arrayOfClass;
-        (arrayOfClass = new Class<?>[1])[0] = Object.class;
-        return MethodType.methodType(String.class, arrayOfClass);
+        Class<?>[] parameters = new Class<?>[] { Object.class };
+        return MethodType.methodType(String.class, parameters);
     }
 
     private static StringBuilder appendFirst(Object first, Object second) {
@@ -236,10 +229,8 @@ public class b_2 {
     }
 
     private static MethodType twoObjectsToStringBuilder() {
-        Class<?>[] arrayOfClass;
-        (arrayOfClass = new Class<?>[2])[0] = Object.class;
-		arrayOfClass[1] = Object.class;
-        return MethodType.methodType(StringBuilder.class, arrayOfClass);
+        Class<?>[] parameters = new Class<?>[] { Object.class, Object.class };
+        return MethodType.methodType(StringBuilder.class, parameters);
     }
 
     private static StringBuilder appendSecond(Object first, Object second) {
@@ -288,10 +279,8 @@ public class b_2 {
     }
 
     private static MethodType twoObjectsToBoolean() {
-        Class<?>[] arrayOfClass;
-        (arrayOfClass = new Class<?>[2])[0] = Object.class;
-		arrayOfClass[1] = Object.class;
-        return MethodType.methodType(boolean.class, arrayOfClass);
+        Class<?>[] parameters = new Class<?>[] { Object.class, Object.class };
+        return MethodType.methodType(boolean.class, parameters);
     }
 
     private static Set<?> entries(Object value) {
@@ -310,9 +299,8 @@ public class b_2 {
     }
 
     private static MethodType objectToSet() {
-        Class<?>[] arrayOfClass;
-        (arrayOfClass = new Class<?>[1])[0] = Object.class;
-        return MethodType.methodType(Set.class, arrayOfClass);
+        Class<?>[] parameters = new Class<?>[] { Object.class };
+        return MethodType.methodType(Set.class, parameters);
     }
 
     private static boolean isPrefixed(Object first, Object second) {
@@ -391,9 +379,8 @@ public class b_2 {
     }
 
     private static MethodType objectToInt() {
-        Class<?>[] arrayOfClass;
-        (arrayOfClass = new Class<?>[1])[0] = Object.class;
-        return MethodType.methodType(int.class, arrayOfClass);
+        Class<?>[] parameters = new Class<?>[] { Object.class };
+        return MethodType.methodType(int.class, parameters);
     }
 
     private static String toMessage(Object value) {
@@ -442,10 +429,8 @@ public class b_2 {
     }
 
     private static MethodType objectAndIntToStringBuilder() {
-        Class<?>[] arrayOfClass;
-        (arrayOfClass = new Class<?>[2])[0] = Object.class;
-        arrayOfClass[1] = int.class;
-        return MethodType.methodType(StringBuilder.class, arrayOfClass);
+        Class<?>[] parameters = new Class<?>[] { Object.class, int.class };
+        return MethodType.methodType(StringBuilder.class, parameters);
     }
 
     private static StringBuilder appendSpace(Object first, Object second) {
@@ -501,8 +486,8 @@ public class b_2 {
 
         static Object site(MethodHandle bootstrap, Object... arguments) {
             try {
-                Object made;
-                if (!((made = bootstrap.invokeWithArguments(arguments)) instanceof java.lang.invoke.CallSite))
+                Object made = bootstrap.invokeWithArguments(arguments);
+                if (!(made instanceof CallSite))
                     throw new ClassCastException();
                 if (!((CallSite)made).getTarget().type().equals(arguments[2]))
                     throw new WrongMethodTypeException();
@@ -537,6 +522,7 @@ public class b_2 {
             return error;
         }
 
+        @SuppressWarnings("unchecked")
         static <T extends Throwable> RuntimeException pass(Throwable thrown) throws T {
             throw (T)thrown;
         }
