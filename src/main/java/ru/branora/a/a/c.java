@@ -411,14 +411,12 @@ public final class c extends f {
 
         static Object constant(MethodHandle th, Object... args)
         {
-            Object lit = null;
             try {
                 if (th.type().parameterCount() < 2 ||
                         th.type().parameterType(0) != MethodHandles.Lookup.class) {
                     throw new BootstrapMethodError();
                 }
-                lit = th.invokeWithArguments(args);
-                return MethodHandles.identity((Class<?>) args[2]).invoke(lit);
+                return MethodHandles.identity((Class<?>) args[2]).invoke(th.invokeWithArguments(args));
             } catch (Error e) { throw e;
             } catch (Throwable t) { throw new BootstrapMethodError(t); }
         }

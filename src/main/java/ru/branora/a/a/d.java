@@ -42,7 +42,7 @@ public final class d extends f
         a(context);
     }
 
-    /** RUNTIME - вспомогательный дешифратор: расшифровывает описание метода и связывает узел вызова. */
+    /** Вспомогательный дешифратор: расшифровывает описание метода и связывает узел вызова. */
     private static Object bootstrap(Object lookup, Object key, Object type, Object data)
     {
         MethodHandle handle = null;
